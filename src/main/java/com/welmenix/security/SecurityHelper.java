@@ -32,15 +32,15 @@ public class SecurityHelper {
     /**
      * 解密
      * @param ciphertext 十六进制密文
-     * @param string4P12 XML格式私钥文件路径
+     * @param path XML格式私钥文件路径
      * @return 明文
      */
-    public static String decrypt(String ciphertext, String string4P12)
+    public static String decrypt(String ciphertext, String path)
     {
         try
         {
             byte[] encryptedData = HexConveter.hexStringToBytes(ciphertext);
-            byte[] rawData = decryptDataWithoutCert(encryptedData, string4P12);
+            byte[] rawData = decryptDataWithoutCert(encryptedData, path);
             return new String(rawData, "utf-8");
         }
         catch (Exception ex)
